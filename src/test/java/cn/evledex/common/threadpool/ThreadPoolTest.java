@@ -10,6 +10,7 @@ import cn.evledex.common.threadpool.manager.ManagedThreadPool;
 import cn.evledex.common.threadpool.manager.ThreadPoolType;
 import cn.evledex.common.threadpool.manager.ThreadTaskObject;
 
+import java.util.*;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
@@ -118,6 +119,22 @@ public class ThreadPoolTest {
 		assertTrue(pool.awaitTermination(5, SECONDS));
 		assertNull(queued.thread);
 		assertNotSame(pool, manager.getThreadPool(THREAD_TYPE_OTHERS));
+	}
+
+	@Test
+	public void stopAllTaskWhileAddingShutsEveryPool() {
+		Set<ManagedThreadPool> pools = new HashSet<>();
+		Thread adder = new Thread(() -> {
+			for (int i = 0; i < 200000; i++) {
+				pools.add(manager.getThreadPool(i % 4));
+			}
+		});
+		adder.start();
+		while (adder.isAlive()) {
+			manager.stopAllTask();
+		}
+		manager.stopAllTask();
+		assertTrue(pools.stream().allMatch(ManagedThreadPool::isShutdown));
 	}
 
 	@Test

@@ -50,7 +50,10 @@ public class ThreadPoolManager implements IThreadPoolManager {
 
 	@Override
 	public boolean removeTask(ThreadTaskObject taskObject) {
-		ManagedThreadPool threadPool = threadPools.get(taskObject.getThreadPoolType());
+		ManagedThreadPool threadPool = null;
+		synchronized (threadPools) {
+			threadPool = threadPools.get(taskObject.getThreadPoolType());
+		}
 		if (threadPool != null) {
 			return threadPool.remove(taskObject);
 		}
@@ -61,16 +64,18 @@ public class ThreadPoolManager implements IThreadPoolManager {
 	@Override
 	public void stopAllTask() {
 		if (threadPools != null) {
-			ManagedThreadPool threadPool = null;
-			for (int key : threadPools.keySet()) {
-				threadPool = threadPools.get(key);
-				if (threadPool != null) {
-					threadPool.shutdownNow();
+			synchronized (threadPools) {
+				ManagedThreadPool threadPool = null;
+				for (int key : threadPools.keySet()) {
+					threadPool = threadPools.get(key);
+					if (threadPool != null) {
+						threadPool.shutdownNow();
+					}
 				}
+				// Pools are dropped after shutdownNow, so the next addTask or getThreadPool builds a
+				// fresh pool.
+				threadPools.clear();
 			}
-			// Pools are dropped after shutdownNow, so the next addTask or getThreadPool builds a
-			// fresh pool.
-			threadPools.clear();
 		}
 	}
 
