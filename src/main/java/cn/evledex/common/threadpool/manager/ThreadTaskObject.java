@@ -27,11 +27,11 @@ public class ThreadTaskObject implements Runnable {
 	 */
 	private void initialize(int type, String taskName) {
 		threadPoolType = type;
-		String tFix = (ThreadPoolType.fromValue(type)).name();
+		String name = ThreadPoolType.fromValue(type).name();
 		if (taskName != null) {
-			tFix = tFix + "_" + taskName;
+			name = name + "_" + taskName;
 		}
-		setTaskName(tFix);
+		setTaskName(name);
 	}
 	
 	public int getThreadPoolType() {
