@@ -19,7 +19,7 @@ public final class ManagedThreadPool extends ThreadPoolExecutor {
 				new ThreadPoolExecutor.CallerRunsPolicy());
 		
 		//SDK 版本高于 10 时设置核心线程是否超时回收
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			allowCoreThreadTimeOut(threadPoolType.isAllowCoreThreadTimeOut());
 		}
 	}
